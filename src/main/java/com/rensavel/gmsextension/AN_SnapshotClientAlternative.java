@@ -69,8 +69,8 @@ public class AN_SnapshotClientAlternative {
 
         // The result can itself be another conflict, which is reported the same way as from Open.
         Task<SnapshotsClient.DataOrConflict<Snapshot>> task = client.resolveConflict(
-                snapShotId,
                 conflictId,
+                snapShotId,
                 metadataChange.getSnapshotMetadataChange(),
                 contents);
 
