@@ -24,8 +24,7 @@ public class AN_SnapshotClientAlternative {
         // The handle must point to a SnapshotsClient registered earlier, or the cast fails.
         SnapshotsClient client = (SnapshotsClient) AN_HashStorage.get(aHashCode);
 
-        // On failure both listeners run: the failure listener sends an error, and continueWith
-        // also runs and sends a second error result from getResult.
+        // On failure the failure listener sends the error; the continuation then sends nothing.
         client.open(fileName, createIfNotFound, conflictPolicy)
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -38,10 +37,11 @@ public class AN_SnapshotClientAlternative {
             @Override
             public Object then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
 
+                if (task.getException() != null) {
+                    return null;
+                }
                 AN_DataOrConflictResult result = null;
                 try {
-                    // getResult throws when the task failed, so the catch turns that into an error
-                    // result instead of losing the callback.
                     AN_DataOrConflict dataOrConflict = new AN_DataOrConflict(task.getResult());
                     result = new AN_DataOrConflictResult(dataOrConflict);
                 } catch (Exception ex) {
@@ -85,6 +85,9 @@ public class AN_SnapshotClientAlternative {
             @Override
             public Object then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
 
+                if (task.getException() != null) {
+                    return null;
+                }
                 AN_DataOrConflictResult result = null;
                 try {
                     AN_DataOrConflict dataOrConflict = new AN_DataOrConflict(task.getResult());
@@ -93,8 +96,7 @@ public class AN_SnapshotClientAlternative {
                     result = new AN_DataOrConflictResult(ex);
                 }
 
-                // Exactly one result is sent from this continuation, whether the task succeeded or
-                // not.
+                // A failed task's error was sent by the failure listener, so one result is sent.
                 AN_UnityBridge.sendCallback(callback, result);
                 return null;
             }

@@ -3,13 +3,13 @@ package com.rensavel.gmsextension;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.util.Base64;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotContents;
@@ -71,13 +71,14 @@ public class SavedGamesTest {
     }
 
     @Test
-    public void openOfMissingSnapshotSendsAnErrorFromBothListeners() {
+    public void failedOpenOrResolveSendsOneError() {
         open("missing", false);
+        AN_SnapshotClientAlternative.ResolveConflict(clientHandle, AN_HashStorage.add(new SnapshotContents()), "s", "c", "{}", callback);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, results.size());
         for (JsonObject result : results) {
             assertFalse(result.has("m_dataOrConflict"));
-            assertNotEquals(0, result.get("m_errorCode").getAsInt());
-            assertTrue(result.get("m_errorMessage").getAsString().contains("Snapshot not found: missing"));
+            assertEquals(CommonStatusCodes.ERROR, result.get("m_errorCode").getAsInt());
         }
     }
 

@@ -46,9 +46,12 @@ public class AdvanceSoundPool {
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                // Load completion adds the id whatever the status, so failed loads are also marked
-                // playable.
-                soundsSet.add(sampleId);
+                // Only a load with status 0 succeeded; a failed sample is not playable.
+                if (status == 0) {
+                    soundsSet.add(sampleId);
+                } else {
+                    soundsSet.remove(sampleId);
+                }
             }
         });
     }
@@ -107,6 +110,11 @@ public class AdvanceSoundPool {
             return -1;
         }
         int id = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException ex) {
+            Log.e("SoundPluginUnity", "File could not be closed!");
+        }
         // The id is marked playable immediately, before the asynchronous load finishes.
         soundsSet.add(id);
         return id;
