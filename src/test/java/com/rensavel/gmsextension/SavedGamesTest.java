@@ -80,6 +80,7 @@ public class SavedGamesTest {
             assertFalse(result.has("m_dataOrConflict"));
             assertEquals(CommonStatusCodes.ERROR, result.get("m_errorCode").getAsInt());
         }
+        assertTrue(results.get(0).get("m_errorMessage").getAsString().contains("Snapshot not found: missing"));
     }
 
     @Test
