@@ -21,10 +21,7 @@ public class AdvanceSoundPool {
     private Set<Integer> soundsSet = new HashSet<Integer>();
 
 
-    /**
-     * apiLevel is used as the maximum number of simultaneous streams.
-     */
-    public AdvanceSoundPool(int apiLevel,Activity activity) {
+    public AdvanceSoundPool(int maxStreams,Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes attributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)
@@ -33,13 +30,13 @@ public class AdvanceSoundPool {
 
             mSoundPool = new SoundPool.Builder()
                     .setAudioAttributes(attributes)
-                    .setMaxStreams(apiLevel)
+                    .setMaxStreams(maxStreams)
                     .build();
 
         } else {
             // Pre-Lollipop devices lack the builder and use the deprecated constructor on the
             // music stream.
-            mSoundPool = new SoundPool(apiLevel, AudioManager.STREAM_MUSIC, 0);
+            mSoundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
         }
 
         this.activity = activity;
