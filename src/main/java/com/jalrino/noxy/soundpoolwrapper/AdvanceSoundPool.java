@@ -72,10 +72,10 @@ public class AdvanceSoundPool {
 
     }
 
-    public int playSound(int id,float completeCallback) {
+    public int playSound(int id,float volume) {
         if (soundsSet.contains(id) && id != 0) {
             // The float is used as both channel volumes.
-            return  mSoundPool.play(id, completeCallback, completeCallback, 1, 0, 1);
+            return  mSoundPool.play(id, volume, volume, 1, 0, 1);
         } else {
             Log.e("SoundPluginUnity", "File has not been loaded!");
             return -1;
