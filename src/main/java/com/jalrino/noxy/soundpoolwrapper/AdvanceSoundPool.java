@@ -127,8 +127,8 @@ public class AdvanceSoundPool {
         }
     }
 
-    public void pause(int soundPoolObjectId) {
-        mSoundPool.pause(soundPoolObjectId);
+    public void pause(int streamId) {
+        mSoundPool.pause(streamId);
     }
 
     public void setVolume(int streamId, float leftVolume, float rightVolume) {
